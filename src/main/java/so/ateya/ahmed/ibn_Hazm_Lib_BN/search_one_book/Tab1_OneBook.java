@@ -1,0 +1,224 @@
+package so.ateya.ahmed.ibn_Hazm_Lib_BN.search_one_book;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.valdesekamdem.library.mdtoast.MDToast;
+
+import java.util.List;
+
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.R;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.adapters.Content_OneBook_Adapter;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.adapters.MyAsyncTask;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.BookItems;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.DatabaseHelper;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.PurchaseManager;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.SharedPrefHelper;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class Tab1_OneBook extends Fragment {
+    /**
+     * Key under which this tab's search text is persisted, kept separate from the other tab's key.
+     */
+    private static final String FRAGMENT_KEY = "Tab1_OneBook";
+
+    /**
+     * Static, so the last query is shared across all instances of this fragment.
+     */
+    static String result;
+
+    public static final String LOG_TAG2 = Content_OneBook_Adapter.class.getName();
+
+    View rootView;
+    DatabaseHelper mDBHelper;
+    RecyclerView recycler_alltabs;
+    EditText ed_search;
+    Button btn_search;
+
+    List<BookItems> mProductList;
+    private Bundle bundle;
+    Content_OneBook_Adapter sub_adapter;
+
+    /**
+     * Holds spinner position plus one; stays 0 when no arguments were given, e.g. spinner position
+     * 2 gives 3.
+     */
+    int myspin_pos_data = 0;
+
+    AdRequest adRequest;
+
+    private InterstitialAd mInterstitialAd;
+
+    private PurchaseManager purchaseManager;
+
+    MDToast mdToast;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+
+        rootView = inflater.inflate(R.layout.tab1_onebooksearch, container, false);
+        if (getArguments() != null) {
+            bundle = getArguments();
+            // The stored "spin" is zero-based, while the database query expects the value shifted
+            // by one.
+            myspin_pos_data = bundle.getInt("spin") + 1;
+        }
+
+        mDBHelper = new DatabaseHelper(rootView.getContext());
+
+        recycler_alltabs = (RecyclerView) rootView.findViewById(R.id.recycler_searcherss);
+        btn_search = (Button) rootView.findViewById(R.id.btn_search_allss);
+        ed_search = (EditText) rootView.findViewById(R.id.ed_search_allss);
+        purchaseManager = new PurchaseManager(requireContext());
+        purchaseManager.startConnection();
+
+        try {
+           MyAsyncTask myAsyncTask = new MyAsyncTask(rootView.getContext());
+           myAsyncTask.setmCallBack(new MyAsyncTask.MyAsyncCallBack() {
+               @Override
+               public void onSuccess(String value) {
+
+                   // The search button gets its handler only after the background task succeeds;
+                   // clicks before that do nothing.
+                   btn_search.setOnClickListener(new View.OnClickListener() {
+                       @Override
+                       public void onClick(View view) {
+                           result = ed_search.getText().toString().trim();
+                           if (result.isEmpty()) {
+                               mdToast=MDToast.makeText(rootView.getContext(),""+getString(R.string.pleaseenter_yourword),MDToast.LENGTH_SHORT,MDToast.TYPE_WARNING);
+                               mdToast.show();
+                           } else {
+                               try {
+                                   // The book value is passed as a string, so "" + 3 becomes "3".
+                                   mProductList = mDBHelper.Contentsearch_AtOneBook(result, "" + myspin_pos_data);
+                                   int resultsize = mProductList.size();
+
+                                   if (resultsize > 0) {
+                                       //Show a string when the results is found
+                                       mdToast=MDToast.makeText(rootView.getContext(),""+getString(R.string.reslutfound) + " "+ resultsize+" "+getString(R.string.searchresult)+" ", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
+                                       mdToast.show();
+                                   } else {
+                                       //Show a string when no results are found
+                                       mdToast=MDToast.makeText(rootView.getContext(),""+getString(R.string.noresultfound), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
+                                       mdToast.show();
+                                   }
+
+
+                                   // A new adapter is built for every search, replacing the
+                                   // previous result list.
+                                   sub_adapter = new Content_OneBook_Adapter(rootView.getContext(), mProductList, result, purchaseManager);
+                                   // the ad may have loaded before the adapter existed
+                                   if (mInterstitialAd != null) {
+                                       sub_adapter.setInterstitialAd(mInterstitialAd);
+                                   }
+                                   recycler_alltabs.setHasFixedSize(true);
+                                   recycler_alltabs.setLayoutManager(new GridLayoutManager(rootView.getContext(), 1));
+                                   recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
+                                   recycler_alltabs.setAdapter(sub_adapter);
+                                   sub_adapter.notifyDataSetChanged();
+
+                               } catch (Exception e) {
+                               }
+                           }
+                       }
+                   });
+               }
+
+               @Override
+               public void onError(String errorMessage) {
+
+               }
+           });
+            myAsyncTask.execute();
+        } catch (Exception e) {
+            // If the task setup fails, the ad load and saved-text restore below are skipped.
+            return rootView;
+        }
+
+        try {
+
+
+            // Interstitial ads load only for non-premium users; premium users never get one passed
+            // to the adapter.
+            if (!purchaseManager.isPremiumUser()) {
+                adRequest = new AdRequest.Builder().build();
+                // إعداد الإعلان البيني
+                InterstitialAd.load(rootView.getContext(), getString(R.string.inter1), adRequest, new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialAd = interstitialAd;
+                        // The adapter may not exist yet if no search has run; the search handler
+                        // then attaches the stored ad.
+                        if (sub_adapter != null) {
+                            sub_adapter.setInterstitialAd(mInterstitialAd);
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        // حدثت مشكلة في تحميل الإعلان
+                        mInterstitialAd = null;
+                    }
+                });
+
+            }
+        } catch (Exception exception) {
+
+        }
+
+
+        try {
+
+            String savedText = SharedPrefHelper.loadText(requireContext(), FRAGMENT_KEY);
+            // Restore runs before the watcher is attached, so restoring does not trigger a save.
+            ed_search.setText(savedText);
+
+            // حفظ التغييرات الجديدة
+            ed_search.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // Saves on every keystroke, so the field is restored when the fragment view is
+                    // recreated.
+                    SharedPrefHelper.saveText(requireContext(), FRAGMENT_KEY, s.toString());
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return rootView;
+
+    }
+
+}
