@@ -160,9 +160,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean copyDatabase(Context context) {
         try {
             InputStream inputStream = context.getAssets().open("sample.sqlite");
-            // The path is fixed to this package's databases directory and has to match where
-            // getDatabasePath looks for "sample.sqlite".
-            String outFileName = "/data/data/so.ateya.ahmed.ibn_Hazm_Lib_BN/databases/sample.sqlite";
+            // The path is the one DatabaseHelper opens, from getDatabasePath.
+            String outFileName = context.getDatabasePath("sample.sqlite").getPath();
             try (OutputStream outputStream = new FileOutputStream(outFileName)) {
                 byte[] buff = new byte[1024];
                 int length;

@@ -34,7 +34,6 @@ import so.ateya.ahmed.ibn_Hazm_Lib_BN.adapters.MyAsyncTask;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.adapters.Tafseer_Adapter;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.BookItems;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.DatabaseHelper;
-import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.FavoriteDbHelper2;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.LocaleUtils;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.PurchaseManager;
 
@@ -46,7 +45,7 @@ public class Tafseer_Activity extends AppCompatActivity {
 
     Button btn_list_color1,btn_list_color2,btn_list_color3,btn_list_color4,btn_list_color5;
     DatabaseHelper mDBHelper;
-    FavoriteDbHelper2 mydb;
+    DatabaseHelper mydb;
     /**
      * These are static, so they are shared by every instance of this screen and hold the last
      * opened category until another launch or a new process overwrites them.
@@ -191,7 +190,7 @@ public class Tafseer_Activity extends AppCompatActivity {
             }
             // Both navigation values start at the opened category.
             nextprev = myid;
-            mydb = new FavoriteDbHelper2(this);
+            mydb = new DatabaseHelper(this);
             mDBHelper = new DatabaseHelper(this);
         } catch (Exception e) {
 

@@ -382,7 +382,7 @@ public class Content_OneBook_Adapter extends RecyclerView.Adapter<Content_OneBoo
 
             // setFavorite(true) runs before the listener is attached, so restoring the stored
             // state does not write back to the database.
-            if (dbHelper.getBookItemsfav2(currentItem.getId()).getFav() == 1) {
+            if (dbHelper.getfavbyid(currentItem.getId()).getFav() == 1) {
                 holder.fav_sub_adapter.setFavorite(true);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {

@@ -509,7 +509,7 @@ boolean iscon = false;
             // The stored favourite flag is read fresh from the database on each bind, so the star
             // state tracks changes made elsewhere. Only a flag of 1 sets the star; otherwise the
             // holder's current star state is left as it was.
-            if (dbHelper.getBookItemsfav2(currentItem.getId()).getFav() == 1) {
+            if (dbHelper.getfavbyid(currentItem.getId()).getFav() == 1) {
                 holder.fav_sub_adapter.setFavorite(true);
                 // Both branches write 1 or 0 for the item's id on every change; the listener is
                 // replaced on each bind so it always refers to the item now bound.

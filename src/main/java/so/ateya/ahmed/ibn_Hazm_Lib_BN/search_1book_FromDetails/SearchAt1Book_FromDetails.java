@@ -17,6 +17,7 @@ import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Details;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.BookItems;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.DatabaseHelper;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.LocaleUtils;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.search_one_book.TabAccessAdapter;
 
 /**
  * Search screen for one book, opened from Details; the first tab searches content and the second

@@ -21,6 +21,7 @@ import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Container_Search;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.BookItems;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.DatabaseHelper;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.LocaleUtils;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.search_one_book.TabAccessAdapter;
 
 /**
  * Screen for searching across several chosen books at once: a searchable multi-select spinner
@@ -36,7 +37,7 @@ public class SearchAtMultiBooks extends AppCompatActivity {
     TabLayout tabLayout;
     TabItem tabCalls1, tabCalls2, tabCalls3;
     ViewPager viewPager;
-    TabAccessAdapter_ForMultiBooks myTabAccessAdapterForMultiBooks;
+    TabAccessAdapter myTabAccessAdapterForMultiBooks;
      Bundle bundle1;
     /**
      * Both tab fragments are created once here and reused; the spinner callback hands them the
@@ -65,7 +66,7 @@ public class SearchAtMultiBooks extends AppCompatActivity {
             tabCalls3 = (TabItem) findViewById(R.id.tabCalls3aa_multiBooks);
             viewPager = findViewById(R.id.viewPageraa_multiBooks);
 
-            myTabAccessAdapterForMultiBooks = new TabAccessAdapter_ForMultiBooks(getSupportFragmentManager());
+            myTabAccessAdapterForMultiBooks = new TabAccessAdapter(getSupportFragmentManager());
             // One shared Bundle is given to both tabs, so both always see the same selected-book
             // list under the key "arraylist".
             bundle1 = new Bundle();
