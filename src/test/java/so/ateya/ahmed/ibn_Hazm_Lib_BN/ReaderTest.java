@@ -84,6 +84,10 @@ public class ReaderTest extends AppTest {
 
         // "العلم" is in two chapters of book 1 as well
         android.view.View tab = fragmentView(search, Tab1_1Book_FromDetails.class);
+        searchIn(tab, R.id.ed_search_allss, R.id.btn_search_allss, "");
+        assertEquals(string(R.string.pleaseenter_yourword), toast());
+        searchIn(tab, R.id.ed_search_allss, R.id.btn_search_allss, "السفر");
+        assertEquals(string(R.string.noresultfound), toast());
         searchIn(tab, R.id.ed_search_allss, R.id.btn_search_allss, "العلم");
         List<String> found = titles(tab.findViewById(R.id.recycler_searcherss));
         assertEquals(1, found.size());

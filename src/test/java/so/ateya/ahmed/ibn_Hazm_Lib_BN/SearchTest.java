@@ -117,6 +117,8 @@ public class SearchTest extends AppTest {
                 ((MultiSpinnerSearch) screen.findViewById(R.id.multipleItemSelectionSpinner)).getSelectedItem());
 
         View text = fragmentView(screen, Tab1_MultiBoos.class);
+        searchIn(text, R.id.ed_search_allss, R.id.btn_search_allss, "");
+        assertEquals(string(R.string.pleaseenter_yourword), toast());
         searchIn(text, R.id.ed_search_allss, R.id.btn_search_allss, "العلم");
         assertEquals(found(2), toast());
         View titles = fragmentView(screen, Tab3_MultiBooks.class);
@@ -131,6 +133,8 @@ public class SearchTest extends AppTest {
         db.updatefav4(3, 1);
         ALL_Search screen = open(ALL_Search.class);
         View titles = fragmentView(screen, Tab1.class);
+        searchIn(titles, R.id.ed_search_allss, R.id.btn_search_allss, "الغائب");
+        assertEquals(string(R.string.noresultfound), toast());
         searchIn(titles, R.id.ed_search_allss, R.id.btn_search_allss, "الصبر");
         assertEquals(found(1), toast());
         assertEquals(Arrays.asList(true), stars(titles.findViewById(R.id.recycler_searcherss)));
