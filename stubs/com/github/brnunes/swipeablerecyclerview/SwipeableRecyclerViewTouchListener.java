@@ -11,14 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class SwipeableRecyclerViewTouchListener implements RecyclerView.OnItemTouchListener {
 
-    private final RecyclerView recyclerView;
     private final SwipeListener swipeListener;
     private final int touchSlop;
     private View downView;
     private float downX, downY;
 
     public SwipeableRecyclerViewTouchListener(RecyclerView recyclerView, SwipeListener listener) {
-        this.recyclerView = recyclerView;
         this.swipeListener = listener;
         touchSlop = ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
     }
@@ -48,16 +46,16 @@ public class SwipeableRecyclerViewTouchListener implements RecyclerView.OnItemTo
             return;
         }
         downView.setTranslationX(0);
-        int position = recyclerView.getChildAdapterPosition(downView);
+        int position = rv.getChildAdapterPosition(downView);
         if (e.getActionMasked() != MotionEvent.ACTION_UP || position == RecyclerView.NO_POSITION
                 || Math.abs(dx) < downView.getWidth() / 3f) {
             return;
         }
         int[] positions = {position};
         if (dx < 0 && swipeListener.canSwipeLeft(position)) {
-            swipeListener.onDismissedBySwipeLeft(recyclerView, positions);
+            swipeListener.onDismissedBySwipeLeft(rv, positions);
         } else if (dx > 0 && swipeListener.canSwipeRight(position)) {
-            swipeListener.onDismissedBySwipeRight(recyclerView, positions);
+            swipeListener.onDismissedBySwipeRight(rv, positions);
         }
     }
 
