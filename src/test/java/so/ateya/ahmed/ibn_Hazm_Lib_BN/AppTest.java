@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.ivbaranov.mfb.MaterialFavoriteButton;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -105,6 +110,27 @@ public abstract class AppTest {
             titles.add(text(row, R.id.tv_sub_adapter_tiltle));
         }
         return titles;
+    }
+
+    /** Binds a shown row to the item at that position, as scrolling does with a reused row, and tells whether its star is on. */
+    @SuppressWarnings("unchecked")
+    protected static boolean rebind(RecyclerView list, RecyclerView.ViewHolder row, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, position);
+        return ((MaterialFavoriteButton) row.itemView.findViewById(R.id.fav_sub_adapter)).isFavorite();
+    }
+
+    protected static RecyclerView.ViewHolder firstRow(RecyclerView list) {
+        return list.getChildViewHolder(rows(list).get(0));
+    }
+
+    /** The screen that a dialog was built on. */
+    protected static Context owner(Dialog dialog) {
+        return ((ContextWrapper) dialog.getContext()).getBaseContext();
+    }
+
+    /** The type of what the last chooser offers to share. */
+    protected String sharedType() {
+        return ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getType();
     }
 
     /** Types into the search field of the screen's action bar. */

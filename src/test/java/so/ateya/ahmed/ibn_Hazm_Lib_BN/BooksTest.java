@@ -1,6 +1,8 @@
 package so.ateya.ahmed.ibn_Hazm_Lib_BN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -65,5 +67,22 @@ public class BooksTest extends AppTest {
         rows(list).get(0).findViewById(R.id.fav_sub_adapter).performClick();
         assertEquals(1, db.getBookItemsfav3("كتاب الرحلة").getSfav());
         assertEquals(0, db.getBookItemsfav3("كتاب الأخلاق").getSfav());
+    }
+
+    @Test
+    public void aReusedRowShowsAndStoresOnlyItsOwnStar() {
+        db.updatefav2("كتاب الأخلاق", 1);
+        RecyclerView list = open(Sura_Activity.class).findViewById(R.id.recycler_sura);
+        RecyclerView.ViewHolder row = firstRow(list);
+        assertTrue(rebind(list, row, 1));
+        assertEquals(0, db.getBookItemsfav3("كتاب آداب الطلب").getSfav());
+        assertFalse(rebind(list, row, 2));
+        assertEquals(1, db.getBookItemsfav3("كتاب الأخلاق").getSfav());
+    }
+
+    @Test
+    public void sharesTheAppAsPlainText() {
+        shadowOf(open(Sura_Activity.class)).clickMenuItem(R.id.menu_share);
+        assertEquals("text/plain", sharedType());
     }
 }

@@ -1,6 +1,8 @@
 package so.ateya.ahmed.ibn_Hazm_Lib_BN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Details;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Frag_Fav;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Tafseer_Activity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,31 @@ public class ChaptersTest extends AppTest {
         RecyclerView list = openBook2().findViewById(R.id.recycler_tafseer);
         View row = rows(list).get(0).findViewById(R.id.lin_all_items);
         assertEquals(Color.parseColor("#250033"), ((ColorDrawable) row.getBackground()).getColor());
+    }
+
+    @Test
+    public void aReusedRowShowsAndStoresOnlyItsOwnStar() {
+        db.updatefav4(5, 1);
+        RecyclerView list = openBook2().findViewById(R.id.recycler_tafseer);
+        RecyclerView.ViewHolder row = firstRow(list);
+        assertTrue(rebind(list, row, 1));
+        assertEquals(0, db.getfavbyid(4).getFav());
+        assertFalse(rebind(list, row, 2));
+        assertEquals(1, db.getfavbyid(5).getFav());
+    }
+
+    @Test
+    public void aPreviewOpensOnItsOwnScreenAfterAnotherListIsBuilt() {
+        Tafseer_Activity book = openBook2();
+        db.updatefav4(5, 1);
+        open(Frag_Fav.class);
+        rows(book.findViewById(R.id.recycler_tafseer)).get(0).findViewById(R.id.show_bab_details).performClick();
+        assertSame(book, owner(ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    @Test
+    public void sharesTheAppAsPlainText() {
+        shadowOf(openBook2()).clickMenuItem(R.id.menu_share_tafseer);
+        assertEquals("text/plain", sharedType());
     }
 }

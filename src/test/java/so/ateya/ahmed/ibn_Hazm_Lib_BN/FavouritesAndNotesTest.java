@@ -1,6 +1,8 @@
 package so.ateya.ahmed.ibn_Hazm_Lib_BN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,19 @@ public class FavouritesAndNotesTest extends AppTest {
         swipe(list, rows(list).get(0));
         assertNull(db.getnotebyid(2).getNote());
         assertEquals(Collections.singletonList("باب الاستعداد للسفر"), titles(list));
+    }
+
+    @Test
+    public void aReusedNoteRowShowsAndStoresOnlyItsOwnStar() {
+        db.setBab_Note(2, "الأولى");
+        db.setBab_Note(8, "الثانية");
+        db.updatefav4(8, 1);
+        RecyclerView list = open(Note_Activity.class).findViewById(R.id.recycler_ayah_note);
+        RecyclerView.ViewHolder row = firstRow(list);
+        assertTrue(rebind(list, row, 1));
+        assertEquals(0, db.getfavbyid(2).getFav());
+        assertFalse(rebind(list, row, 0));
+        assertEquals(1, db.getfavbyid(8).getFav());
     }
 
     private static void swipe(RecyclerView list, View row) {

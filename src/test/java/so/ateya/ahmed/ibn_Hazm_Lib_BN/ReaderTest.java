@@ -2,6 +2,7 @@ package so.ateya.ahmed.ibn_Hazm_Lib_BN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Search_Activity;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Tafseer_Activity;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.search_1book_FromDetails.SearchAt1Book_FromDetails;
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.search_1book_FromDetails.Tab1_1Book_FromDetails;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.search_1book_FromDetails.Tab3_1Book_FromDetails;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest extends AppTest {
@@ -98,6 +100,24 @@ public class ReaderTest extends AppTest {
         assertEquals(Details.class.getName(), back.getComponent().getClassName());
         assertEquals(6, back.getIntExtra("bid", 0));
         assertEquals("2", back.getStringExtra("bcate"));
+    }
+
+    @Test
+    public void resultDialogsOpenOnTheirOwnScreenAfterAnotherSearchIsMade() {
+        Intent intent = new Intent(app, SearchAt1Book_FromDetails.class).putExtra("bid", 6).putExtra("btitle", "باب العلم والعمل")
+                .putExtra("bcate", "2").putExtra("back", 1);
+        SearchAt1Book_FromDetails first = open(SearchAt1Book_FromDetails.class, intent);
+        SearchAt1Book_FromDetails second = open(SearchAt1Book_FromDetails.class, intent);
+        for (SearchAt1Book_FromDetails screen : new SearchAt1Book_FromDetails[]{first, second}) {
+            searchIn(fragmentView(screen, Tab1_1Book_FromDetails.class), R.id.ed_search_allss, R.id.btn_search_allss, "العلم");
+            searchIn(fragmentView(screen, Tab3_1Book_FromDetails.class), R.id.ed_search_allfsr, R.id.btn_search_allfsr, "باب");
+        }
+        RecyclerView text = fragmentView(first, Tab1_1Book_FromDetails.class).findViewById(R.id.recycler_searcherss);
+        rows(text).get(0).findViewById(R.id.show_bab_details).performClick();
+        assertSame(first, owner(ShadowAlertDialog.getLatestAlertDialog()));
+        RecyclerView titles = fragmentView(first, Tab3_1Book_FromDetails.class).findViewById(R.id.recycler_searcherfsr);
+        rows(titles).get(0).findViewById(R.id.show_bab_details).performClick();
+        assertSame(first, owner(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
     @Test

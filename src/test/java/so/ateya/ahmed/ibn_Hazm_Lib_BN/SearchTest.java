@@ -1,6 +1,8 @@
 package so.ateya.ahmed.ibn_Hazm_Lib_BN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +128,12 @@ public class SearchTest extends AppTest {
         assertEquals(string(R.string.noresultfound), toast());
         searchIn(titles, R.id.ed_search_allfsr, R.id.btn_search_allfsr, "العودة");
         assertEquals(found(1), toast());
+
+        // the ad loaded before the search is shown before the reader opens
+        rows(text.findViewById(R.id.recycler_searcherss)).get(0).performClick();
+        assertNull(nextStarted());
+        settle();
+        assertEquals(Details.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -146,6 +154,30 @@ public class SearchTest extends AppTest {
         assertEquals(" عدد الابواب التى تحتوي على كلمة البحث 3 ", toast());
         // chapters 1, 3 and 6 match; only 3 is starred
         assertEquals(Arrays.asList(false, true, false), stars(text.findViewById(R.id.recycler_searcher)));
+    }
+
+    @Test
+    public void aReusedResultRowShowsAndStoresOnlyItsOwnStar() {
+        db.updatefav4(3, 1);
+        ALL_Search screen = open(ALL_Search.class);
+        View titles = fragmentView(screen, Tab1.class);
+        // chapters 2, 3, 5... have the plain word in their titles
+        searchIn(titles, R.id.ed_search_allss, R.id.btn_search_allss, "باب");
+        RecyclerView list = titles.findViewById(R.id.recycler_searcherss);
+        RecyclerView.ViewHolder row = firstRow(list);
+        assertTrue(rebind(list, row, 1));
+        assertEquals(0, db.getfavbyid(2).getFav());
+        assertFalse(rebind(list, row, 2));
+        assertEquals(1, db.getfavbyid(3).getFav());
+
+        View text = fragmentView(screen, Tab2.class);
+        searchIn(text, R.id.ed_search_all, R.id.btn_search_all, "العلم");
+        list = text.findViewById(R.id.recycler_searcher);
+        row = firstRow(list);
+        assertTrue(rebind(list, row, 1));
+        assertEquals(0, db.getfavbyid(1).getFav());
+        assertFalse(rebind(list, row, 2));
+        assertEquals(1, db.getfavbyid(3).getFav());
     }
 
     @Test

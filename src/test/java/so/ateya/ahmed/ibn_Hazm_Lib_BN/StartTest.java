@@ -2,6 +2,7 @@ package so.ateya.ahmed.ibn_Hazm_Lib_BN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.MainActivity;
+import so.ateya.ahmed.ibn_Hazm_Lib_BN.activies.Splash;
 
 /** The start: the launcher activity from the manifest, through consent, purchase check, timer and splash ad, to home. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,13 @@ public class StartTest {
             assertEquals(View.VISIBLE, view.getVisibility());
         }
         System.out.println("Started " + launcher.getSimpleName() + " -> reached " + home.getClass().getSimpleName() + " with " + cards.length + " cards");
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsTimerEndsOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -210,7 +210,7 @@ public class Container_Search extends AppCompatActivity {
                 str2 = "https://play.google.com/store/apps/details?id=" + packageName;
             }
             // The type string is passed as-is; the chooser lists only apps whose filters match it.
-            intent.setType("text/link");
+            intent.setType("text/plain");
             String str = getString(R.string.sharewithyou) + " \n" + str2;
             intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
             intent.putExtra("android.intent.extra.TEXT", str);

@@ -115,8 +115,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mDBHelper.getReadableDatabase();
                 mDBHelper.close();
                 if (!copyDatabase(getApplicationContext())) {
-                    // If the copy fails, onCreate ends here, so the greeting toast and the back
-                    // callback below are skipped for this launch.
+                    // If the copy fails, the empty file is removed so the next launch copies
+                    // again, and onCreate ends here, so the greeting toast and the back callback
+                    // below are skipped for this launch.
+                    database.delete();
                     return;
                 }
                 mdToast = MDToast.makeText(getApplicationContext(), "السلام عليكم ورحمة الله وبركاته ", MDToast.LENGTH_SHORT, 1);
@@ -392,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (android.content.ActivityNotFoundException anfe) {
                 uri = "https://play.google.com/store/apps/details?id=" + appName;
             }
-            share.setType("text/link");
+            share.setType("text/plain");
             String text = getString(R.string.sharewithyou) + " \n" + uri;
             share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             share.putExtra(Intent.EXTRA_TEXT, text);

@@ -30,17 +30,13 @@ import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.PurchaseManager;
  * direction.
  */
 public class Note_Activity extends AppCompatActivity {
-    /**
-     * Static fields, so every instance shares the list, helper and adapter; a new onCreate
-     * replaces them.
-     */
-    static List<BookItems> mProductList;
-    static DatabaseHelper mDBHelper;
+    List<BookItems> mProductList;
+    DatabaseHelper mDBHelper;
     CardView card_sura;
     int totalsearch;
     MDToast mdToast;
     private RecyclerView  recycler_frag_chapter_fav;
-    private static Note_Adapter sub_adapter;
+    private Note_Adapter sub_adapter;
     private InterstitialAd mInterstitialAd;
     AdRequest adRequest;
     RelativeLayout rel_sura;

@@ -29,6 +29,7 @@ public class Splash extends AppCompatActivity {
     boolean isPremium = false;
     boolean purchaseChecked = false;
     boolean timerFinished = false;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +135,7 @@ public class Splash extends AppCompatActivity {
         // 100 / 12).
         int totalSeconds = totalTime / 1000;
 
-        new CountDownTimer(totalTime, 1000) {
+        countDownTimer = new CountDownTimer(totalTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Ticks do not land exactly on each second and the last one may be skipped, so
@@ -151,6 +152,13 @@ public class Splash extends AppCompatActivity {
                 tryStartApp();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left or recreated before the timer ends opens nothing.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     /**

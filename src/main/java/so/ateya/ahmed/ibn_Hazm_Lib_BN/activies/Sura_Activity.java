@@ -432,7 +432,7 @@ public class Sura_Activity extends AppCompatActivity {
                 link += appname;
             }
             // The share text is sent as plain text containing the store link for this package.
-            i.setType("text/link");
+            i.setType("text/plain");
             String shareBody = "" + getString(R.string.sharewithyou) + " \n" + link;
             i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             i.putExtra(Intent.EXTRA_TEXT, shareBody);

@@ -231,9 +231,8 @@ public class Tafseer_Activity extends AppCompatActivity {
             final SearchView searchView = (SearchView) item.getActionView();
             if (searchView != null) {
                 searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
-                // Every keystroke builds a new adapter from a fresh query and filters it. The new
-                // adapter uses style mystyle_count, which is always 1, not the saved style, so
-                // searching resets the style shown.
+                // Every keystroke builds a new adapter from a fresh query and filters it, in the
+                // saved style.
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
@@ -247,7 +246,7 @@ public class Tafseer_Activity extends AppCompatActivity {
                             mProductList = mDBHelper.getBookItemsByCate("" + myid);
                             // This replacement adapter is never given the interstitial ad, because
                             // only onAdLoaded passes the ad to sub_adapter.
-                            sub_adapter = new Tafseer_Adapter(Tafseer_Activity.this, mProductList, main_title, myid,mystyle_count,purchaseManager);
+                            sub_adapter = new Tafseer_Adapter(Tafseer_Activity.this, mProductList, main_title, myid,sharedPreferences.getInt(KEY_DENSITY, mystyle_count),purchaseManager);
                             recycler_alltabs.setHasFixedSize(true);
                             recycler_alltabs.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                             recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
@@ -384,7 +383,7 @@ public class Tafseer_Activity extends AppCompatActivity {
 
             // The share text is the localized message, a newline, and then the store link for this
             // package.
-            msharedintent.setType("text/link");
+            msharedintent.setType("text/plain");
             final String shareBodyText = getString(R.string.sharewithyou) + " " + "\n" + link;
             msharedintent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             msharedintent.putExtra(Intent.EXTRA_TEXT, shareBodyText);

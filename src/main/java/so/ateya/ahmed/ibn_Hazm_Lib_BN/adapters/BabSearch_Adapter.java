@@ -45,7 +45,7 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
 
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
-    private static Context mContext;
+    private Context mContext;
     private static int surapos ;
     private static String draw_pos = " " ;
     BookItems currentItem2 ;
@@ -134,22 +134,21 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
             // The snippet starts 40 characters before the first match when the match is past index
             // 45, and at the match itself otherwise. For example, a match at 100 shows text from
             // 60 onward, while a match at 30 shows text from 30. If the text does not contain
-            // searchText, indexOf returns -1, substring throws, and the title keeps whatever text
-            // it had.
+            // searchText, the snippet starts at the beginning of the text.
             int pos1 = removedicorate.indexOf(searchText);
             int lengString = searchText.length();
             int getThirtyBefore = pos1 - 40 ;
             if(pos1>45){
                 getresult = removedicorate.substring(getThirtyBefore);
             }else {
-                getresult = removedicorate.substring(pos1);
+                getresult = removedicorate.substring(Math.max(pos1, 0));
             }
 
             Spannable WordtoSpan = new SpannableString(getresult);
             int searchWordLength = searchText.length();
 
-            // after each match the next search starts two characters further on
-            for(int i = getresult.indexOf(searchText); i >= 0; i = getresult.indexOf(searchText, i+2)){
+            // after each match the next search starts one character further on
+            for(int i = getresult.indexOf(searchText); i >= 0; i = getresult.indexOf(searchText, i+1)){
 
                 WordtoSpan.setSpan(new BackgroundColorSpan(Color.parseColor("#ffb300")),
                         i, i + searchWordLength,
@@ -225,10 +224,10 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
         }catch (Exception e){
             Toast.makeText(mContext, ""+mContext.getString(R.string.errorwhilecopying)+" ", Toast.LENGTH_SHORT).show();
         }
-        // The stored favourite state is read before any listener is attached. For a stored value
-        // of 1, setFavorite(true) runs while no listener from this bind is present, so showing the
-        // state does not write it back.
+        // The previous bind's listener is taken off before the stored state is shown, so showing
+        // it does not write it back, nor to the row this holder showed before.
         try{
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if(dbHelper.getfavbyid(currentItem.getId()).getFav()==1){
                 holder.fav_sub_adapter.setFavorite(true);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
@@ -250,8 +249,7 @@ public class BabSearch_Adapter extends RecyclerView.Adapter<BabSearch_Adapter.Ex
                         }
                 );
             }else{
-                // The button's checked state is not set on this branch. Only the listener is
-                // replaced.
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

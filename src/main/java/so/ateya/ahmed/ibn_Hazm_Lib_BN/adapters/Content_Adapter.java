@@ -45,7 +45,7 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
 
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
-    private static Context mContext;
+    private Context mContext;
     private static int surapos ;
     private static String draw_pos = " " ;
     BookItems currentItem2 ;
@@ -126,23 +126,22 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
 
             // When the first match is past index 45, the snippet starts 40 characters before it.
             // Otherwise it starts at the match. For example, 120 gives text from 80 onward, and 10
-            // gives text from 10. When nothing matches, substring(-1) throws and the row keeps its
-            // previous title text.
+            // gives text from 10. When nothing matches, the snippet starts at the beginning.
             int pos1 = removedicorate.indexOf(searchText);
             int lengString = searchText.length();
             int getThirtyBefore = pos1 - 40 ;
             if(pos1>45){
                 getresult = removedicorate.substring(getThirtyBefore);
             }else {
-                getresult = removedicorate.substring(pos1);
+                getresult = removedicorate.substring(Math.max(pos1, 0));
             }
 
             // The highlight positions are measured in the snippet, not in the original details.
             Spannable WordtoSpan = new SpannableString(getresult);
             int searchWordLength = searchText.length();
 
-            // after each match the next search starts two characters further on
-            for(int i = getresult.indexOf(searchText); i >= 0; i = getresult.indexOf(searchText, i+2)){
+            // after each match the next search starts one character further on
+            for(int i = getresult.indexOf(searchText); i >= 0; i = getresult.indexOf(searchText, i+1)){
 
                 WordtoSpan.setSpan(new BackgroundColorSpan(Color.parseColor("#ffb300")),
                         i, i + searchWordLength,
@@ -226,8 +225,9 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
             Toast.makeText(mContext, ""+mContext.getString(R.string.errorwhilecopying), Toast.LENGTH_SHORT).show();
         }
         try{
-            // Reading the stored flag and calling setFavorite(true) happen before this bind
-            // attaches a listener, so restoring the state does not trigger a database write.
+            // The previous bind's listener is taken off before the stored state is restored, so
+            // restoring it does not trigger a database write for this row or the previous one.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if(dbHelper.getfavbyid(currentItem.getId()).getFav()==1){
                 holder.fav_sub_adapter.setFavorite(true);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
@@ -249,8 +249,7 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
                         }
                 );
             }else{
-                // For rows not stored as favourites, the visual state is left unchanged and only
-                // the listener is set.
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

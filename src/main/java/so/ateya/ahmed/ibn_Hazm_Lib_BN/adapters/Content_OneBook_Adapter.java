@@ -93,9 +93,8 @@ public class Content_OneBook_Adapter extends RecyclerView.Adapter<Content_OneBoo
     public Content_OneBook_Adapter() {
     }
 
-    // Static, so it is shared by all instances: the most recent constructor call sets the context
-    // every adapter uses for resources, dialogs, toasts and ads.
-    private static Context mContext;
+    // The context this adapter uses for resources, dialogs, toasts and ads.
+    private Context mContext;
 
     InterstitialAd mInterstitialAd;
     public void setInterstitialAd(InterstitialAd mInterstitialAd) {
@@ -380,8 +379,9 @@ public class Content_OneBook_Adapter extends RecyclerView.Adapter<Content_OneBoo
 
         try {
 
-            // setFavorite(true) runs before the listener is attached, so restoring the stored
-            // state does not write back to the database.
+            // setFavorite runs with no listener attached, so restoring the stored state does not
+            // write back to the database.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (dbHelper.getfavbyid(currentItem.getId()).getFav() == 1) {
                 holder.fav_sub_adapter.setFavorite(true);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
@@ -406,6 +406,7 @@ public class Content_OneBook_Adapter extends RecyclerView.Adapter<Content_OneBoo
 
                         });
             } else {
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

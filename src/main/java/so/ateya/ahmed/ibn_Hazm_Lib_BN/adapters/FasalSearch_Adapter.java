@@ -53,11 +53,10 @@ import so.ateya.ahmed.ibn_Hazm_Lib_BN.my_ads.PurchaseManager;
 public class FasalSearch_Adapter extends RecyclerView.Adapter<FasalSearch_Adapter.ExampleViewHolder> {
     private static int surapos;
     /**
-     * Static, so the context is shared by all instances and replaced by whichever adapter was
-     * constructed last; the ad callbacks and dialogs below use it, and showing the ad casts it to
-     * Activity, so it must be an Activity there.
+     * The ad callbacks and dialogs below use it, and showing the ad casts it to Activity, so it
+     * must be an Activity there.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
     private static String draw_pos;
@@ -507,8 +506,9 @@ boolean iscon = false;
 
         try {
             // The stored favourite flag is read fresh from the database on each bind, so the star
-            // state tracks changes made elsewhere. Only a flag of 1 sets the star; otherwise the
-            // holder's current star state is left as it was.
+            // state tracks changes made elsewhere. It is set with no listener attached, so a
+            // recycled holder writes nothing for the row it showed before.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (dbHelper.getfavbyid(currentItem.getId()).getFav() == 1) {
                 holder.fav_sub_adapter.setFavorite(true);
                 // Both branches write 1 or 0 for the item's id on every change; the listener is
@@ -530,6 +530,7 @@ boolean iscon = false;
                 });
 
             } else {
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {
                     @Override
                     public void onFavoriteChanged(final MaterialFavoriteButton buttonView, boolean favorite) {
@@ -570,8 +571,8 @@ boolean iscon = false;
 
     /**
      * Each constructor copies the list into exampleListFull so the original contents are kept
-     * apart from exampleList. The context, draw position and category position are static and
-     * shared across instances, so constructing any adapter changes them for all.
+     * apart from exampleList. The draw position and category position are static and shared
+     * across instances, so constructing any adapter changes them for all.
      */
     public FasalSearch_Adapter(Context context, List<BookItems> exampleList, int pos, PurchaseManager manager) {
         this.exampleList = exampleList;

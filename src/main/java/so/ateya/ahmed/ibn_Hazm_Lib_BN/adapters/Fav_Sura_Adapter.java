@@ -31,11 +31,7 @@ import so.ateya.ahmed.ibn_Hazm_Lib_BN.database.DatabaseHelper;
  */
 public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.ExampleViewHolder> implements Filterable {
 
-    /**
-     * Static, so the context from the last constructed instance is shared by every instance of
-     * this adapter.
-     */
-    private static Context mContext;
+    private Context mContext;
     private static String draw_pos;
     int pos = 1;
     private List<BookItems> exampleList;
@@ -110,19 +106,15 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
         // Copy taken at construction; later changes to the caller's list are not searchable until
         // a new adapter is built.
         exampleListFull = new ArrayList<>(exampleList);
-        Fav_Sura_Adapter.mContext = context;
-        // This constructor creates no DatabaseHelper, so the favourite lookup in onBindViewHolder
-        // throws and the exception is swallowed.
+        this.mContext = context;
+        dbHelper = new DatabaseHelper(mContext);
         Fav_Sura_Adapter.draw_pos = draw_pos;
     }
 
-    /**
-     * The only constructor that sets up the DatabaseHelper the favourite button relies on.
-     */
     public Fav_Sura_Adapter(Context context, List<BookItems> exampleList) {
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
-        Fav_Sura_Adapter.mContext = context;
+        this.mContext = context;
         dbHelper = new DatabaseHelper(mContext);
 
     }
@@ -145,8 +137,9 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
         }catch (Exception e){
         }
         try {
-            // The favourite state is set only when the stored flag is 1; a recycled view keeps its
-            // earlier state otherwise.
+            // The stored flag is shown with no listener attached, so a recycled view neither keeps
+            // its earlier state nor writes it for the book it showed before.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (dbHelper.getBookItemsfav3(currentItem.getStitle()).getSfav() == 1) {
                 holder.fav_sub_adapter.setFavorite(true);
                 // Both branches write the same 1/0 flag keyed by title; only the else branch
@@ -169,6 +162,7 @@ public class Fav_Sura_Adapter extends RecyclerView.Adapter<Fav_Sura_Adapter.Exam
                             }
                         });
             }else{
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

@@ -33,7 +33,7 @@ public class FilterAdaper extends RecyclerView.Adapter<FilterAdaper.ExampleViewH
      * Static fields are shared by every instance; the constructor built last wins.
      */
     private static int surapos;
-    private static Context mContext;
+    private Context mContext;
     private static String draw_pos;
     int pos = 1;
     Intent intent ;
@@ -102,7 +102,7 @@ public class FilterAdaper extends RecyclerView.Adapter<FilterAdaper.ExampleViewH
         this.exampleList = exampleList;
         // Snapshot used as the source for every filter pass.
         exampleListFull = new ArrayList<>(exampleList);
-        FilterAdaper.mContext = context;
+        this.mContext = context;
         FilterAdaper.draw_pos = draw_pos;
         FilterAdaper.surapos = surapos;
         dbHelper = new DatabaseHelper(mContext);
@@ -115,7 +115,7 @@ public class FilterAdaper extends RecyclerView.Adapter<FilterAdaper.ExampleViewH
     public FilterAdaper(Context context, List<BookItems> exampleList, PurchaseManager purchaseManager) {
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
-        FilterAdaper.mContext = context;
+        this.mContext = context;
         dbHelper = new DatabaseHelper(mContext);
         this.purchaseManager = purchaseManager;
 
@@ -124,7 +124,7 @@ public class FilterAdaper extends RecyclerView.Adapter<FilterAdaper.ExampleViewH
     public FilterAdaper(Context context, List<BookItems> exampleList, int surapos, PurchaseManager purchaseManager) {
         this.exampleList = exampleList;
         exampleListFull = new ArrayList<>(exampleList);
-        FilterAdaper.mContext = context;
+        this.mContext = context;
         FilterAdaper.surapos = surapos;
         dbHelper = new DatabaseHelper(mContext);
         this.purchaseManager = purchaseManager;

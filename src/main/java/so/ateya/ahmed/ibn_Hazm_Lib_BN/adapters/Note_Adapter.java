@@ -51,11 +51,10 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
     private List<BookItems> exampleList;
     private  List<BookItems> exampleListFull;
     /**
-     * Static, so it is shared by all instances and replaced by each constructor. Row clicks cast
-     * it to Activity to show the interstitial, so it must be an Activity context whenever an ad is
-     * set.
+     * Row clicks cast it to Activity to show the interstitial, so it must be an Activity context
+     * whenever an ad is set.
      */
-    private static Context mContext;
+    private Context mContext;
     Bitmap bm1,bm2,bm3;
     private static String draw_pos = " ";
     private static int surapos = 1;
@@ -210,8 +209,8 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
         // This snapshot is taken once here and is the only source the filter reads from. Items
         // added to the caller's list later never appear in filter results.
         exampleListFull = new ArrayList<>(exampleList);
-        // mContext, draw_pos and surapos are static, so every adapter instance shares them. The
-        // adapter constructed most recently sets them for all.
+        // draw_pos and surapos are static, so every adapter instance shares them. The adapter
+        // constructed most recently sets them for all.
         this.mContext = context;
         this.draw_pos = draw_pos;
         this.surapos = surapos;
@@ -435,8 +434,9 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
         }
 
         try {
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (dbHelper.getfavbyid(currentItem.getId()).getFav() == 1) {
-                // The button is set to favorite before the listener is attached, so this initial
+                // The button is set to favorite with no listener attached, so this initial
                 // state does not trigger a database write.
                 holder.fav_sub_adapter.setFavorite(true);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
@@ -458,6 +458,7 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                             }
                         });
             } else {
+                holder.fav_sub_adapter.setFavorite(false);
                 holder.fav_sub_adapter.setOnFavoriteChangeListener(
                         new MaterialFavoriteButton.OnFavoriteChangeListener() {
                             @Override

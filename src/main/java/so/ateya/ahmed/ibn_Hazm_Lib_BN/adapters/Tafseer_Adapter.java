@@ -56,10 +56,9 @@ public class Tafseer_Adapter extends RecyclerView.Adapter<Tafseer_Adapter.Exampl
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
     /**
-     * Static, so every instance shares it. The adapter constructed last decides which context all
-     * instances use for dialogs, ads and database access.
+     * The context this adapter uses for dialogs, ads and database access.
      */
-    private static Context mContext;
+    private Context mContext;
     private static int  surapos;
     private DatabaseHelper dbHelper;
     private PurchaseManager purchaseManager;
@@ -82,7 +81,7 @@ public class Tafseer_Adapter extends RecyclerView.Adapter<Tafseer_Adapter.Exampl
     MDToast mdToast;
     String show_Next_prev_title_details;
     /**
-     * Static like mContext, so the value set by the most recent six-argument constructor applies
+     * Static, so the value set by the most recent six-argument constructor applies
      * to every instance.
      */
     private static String draw_pos=" ";
@@ -378,6 +377,7 @@ try {
 
             // The starting star state comes from the database. Both branches store 1 when the star
             // is set and 0 when it is cleared, keyed by the row id.
+            holder.fav_sub_adapter.setOnFavoriteChangeListener(null);
             if (dbHelper.getfavbyid(currentItem.getId()).getFav() == 1) {
                 holder. fav_sub_adapter.setFavorite(true);
                 holder. fav_sub_adapter.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {
@@ -397,6 +397,7 @@ try {
                 });
 
             }else {
+                holder.fav_sub_adapter.setFavorite(false);
                 holder. fav_sub_adapter.setOnFavoriteChangeListener(new MaterialFavoriteButton.OnFavoriteChangeListener() {
                     @Override
                     public void onFavoriteChanged(MaterialFavoriteButton buttonView, boolean favorite) {

@@ -91,7 +91,7 @@ public class book1_Content_OneBook_Adapter extends RecyclerView.Adapter<book1_Co
     private static String draw_pos;
 
 
-    private static Context mContext;
+    private Context mContext;
 
     public book1_Content_OneBook_Adapter(Context context, List<BookItems> exampleList, String search_text) {
         this.exampleList = exampleList;

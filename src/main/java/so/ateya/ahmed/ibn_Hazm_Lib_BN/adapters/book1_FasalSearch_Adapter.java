@@ -45,11 +45,11 @@ public class book1_FasalSearch_Adapter extends RecyclerView.Adapter<book1_FasalS
 
     private List<BookItems> exampleList;
     private List<BookItems> exampleListFull;
+    private Context mContext;
     /**
-     * These fields are static, so every instance of this adapter shares one context and position;
-     * building a new adapter overwrites them for any adapter still on screen.
+     * These fields are static, so every instance of this adapter shares one position; building a
+     * new adapter overwrites them for any adapter still on screen.
      */
-    private static Context mContext;
     private static String draw_pos;
     private static int surapos;
     private DatabaseHelper dbHelper;

@@ -256,8 +256,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String whereArgs[] = {title};
         openDatabase();
-        // mDatabase now refers to the helper's writable handle instead of the one openDatabase
-        // set. The close below closes that helper handle.
+        // The handle openDatabase set is closed, and mDatabase then refers to the helper's
+        // writable handle. The close below closes that helper handle.
+        closeDatabase();
         mDatabase = getWritableDatabase();
         // Returns the number of rows changed. This is 0 when no row has that title.
         result = mDatabase.update("mybook", cv, " "+"title"+" =? ", whereArgs);
@@ -279,6 +280,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String whereArgs[] = {Integer.toString(bab_id)};
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         // Returns the number of rows changed. This is 0 when no row has that id.
         result = mDatabase.update("mybook", cv, " "+"id"+" =? ", whereArgs);
@@ -493,6 +495,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String whereArgs[] = {atitle};
 
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         // Matches the sura row by exact stitle and returns the number of rows changed.
         result = mDatabase.update("sura", cv, " "+"stitle"+" =? ", whereArgs);
@@ -509,6 +512,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String whereArgs[] = {Integer.toString(id)};
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         result = mDatabase.update("mybook", cv, " "+"id"+" =? ", whereArgs);
 
@@ -525,6 +529,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String whereArgs[] = {name};
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         result = mDatabase.update("mybook", cv, " "+"title"+" =? ", whereArgs);
 
@@ -554,6 +559,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean addEmployees(List<BookItems> employees) {
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
 
         // An empty list inserts nothing and still returns true.
@@ -622,6 +628,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Only the page row with pid 1 is changed. The result is 0 if that row is missing.
         String whereArgs[] = {Integer.toString(1)};
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         result = mDatabase.update("page", cv, " "+"pid"+" =? ", whereArgs);
 
@@ -640,6 +647,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String whereArgs[] = {Integer.toString(id)};
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         result = mDatabase.update("mybook", cv, " "+"id"+" =? ", whereArgs);
 
@@ -673,6 +681,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String whereArgs[] = {Integer.toString(id)};
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         result = mDatabase.update("mybook", cv, " "+"id"+" =? ", whereArgs);
 
@@ -690,6 +699,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String whereArgs[] = {Integer.toString(id)};
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         result = mDatabase.update("mybook", cv, " "+"id"+" =? ", whereArgs);
 

@@ -147,6 +147,10 @@ public class Tab1_MultiBoos extends Fragment {
                                                            // one with zero results, so the list is cleared when
                                                            // nothing matches.
                                                            sub_adapter = new Content_OneBook_Adapter(rootView.getContext(), mProductList,result ,purchaseManager);
+                                                           // the ad may have loaded before the adapter existed
+                                                           if (mInterstitialAd != null) {
+                                                               sub_adapter.setInterstitialAd(mInterstitialAd);
+                                                           }
                                                            recycler_alltabs.setHasFixedSize(true);
                                                            recycler_alltabs.setLayoutManager(new GridLayoutManager(rootView.getContext(), 1));
                                                            recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
@@ -188,8 +192,8 @@ public class Tab1_MultiBoos extends Fragment {
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
-                                // The ad is kept even if no search has run yet; it is passed on
-                                // only to an adapter that already exists when loading finishes.
+                                // The ad is kept even if no search has run yet; a later search
+                                // hands it to the adapter it builds.
                                 mInterstitialAd = interstitialAd;
                                 // the adapter only exists after a search has been run
                                 if (sub_adapter != null) {
