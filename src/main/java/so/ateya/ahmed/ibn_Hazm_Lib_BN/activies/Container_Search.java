@@ -179,9 +179,9 @@ public class Container_Search extends AppCompatActivity {
         try {
             // The market scheme opens the Play Store app; if no activity can handle it, the catch
             // below retries with the web URL in a browser.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         } catch (Exception ignored) {
 
         }
@@ -199,21 +199,21 @@ public class Container_Search extends AppCompatActivity {
     public void share_app() {
         try {
 
-            String str2;
-            Intent intent = new Intent("android.intent.action.SEND");
+            String link;
+            Intent intent = new Intent(Intent.ACTION_SEND);
             String packageName = getApplicationContext().getPackageName();
             // Both branches build the same link, and string concatenation cannot throw
-            // ActivityNotFoundException, so str2 always gets the https store URL.
+            // ActivityNotFoundException, so link always gets the https store URL.
             try {
-                str2 = "https://play.google.com/store/apps/details?id=" + packageName;
+                link = "https://play.google.com/store/apps/details?id=" + packageName;
             } catch (ActivityNotFoundException e) {
-                str2 = "https://play.google.com/store/apps/details?id=" + packageName;
+                link = "https://play.google.com/store/apps/details?id=" + packageName;
             }
             // The type string is passed as-is; the chooser lists only apps whose filters match it.
             intent.setType("text/plain");
-            String str = getString(R.string.sharewithyou) + " \n" + str2;
-            intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-            intent.putExtra("android.intent.extra.TEXT", str);
+            String shareBody = getString(R.string.sharewithyou) + " \n" + link;
+            intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_app)));
         } catch (Exception ignored) {
         }

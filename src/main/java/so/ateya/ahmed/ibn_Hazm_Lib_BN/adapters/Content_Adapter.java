@@ -209,7 +209,7 @@ public class Content_Adapter extends RecyclerView.Adapter<Content_Adapter.Exampl
                                 // The toast only confirms when the clipboard reports text or HTML
                                 // content.
                                 if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
-                                        || description.hasMimeType("text/html")) {
+                                        || description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)) {
                                     mdToast = MDToast.makeText(mContext, ""+mContext.getString(R.string.ayahiscopied), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                     mdToast.show();
 
