@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     database.delete();
                     return;
                 }
-                mdToast = MDToast.makeText(getApplicationContext(), "السلام عليكم ورحمة الله وبركاته ", MDToast.LENGTH_SHORT, 1);
+                mdToast = MDToast.makeText(getApplicationContext(), "السلام عليكم ورحمة الله وبركاته ", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                 mdToast.show();
             }
         } catch (Exception ignored) {
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             btn_save_all2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mdToast = MDToast.makeText(getApplicationContext(), "السلام عليكم ورحمة الله وبركاته ", MDToast.LENGTH_SHORT, 1);
+                    mdToast = MDToast.makeText(getApplicationContext(), "السلام عليكم ورحمة الله وبركاته ", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                     mdToast.show();
                     Alert.dismiss();
                     // finishAffinity closes this task's activities, and System.exit then ends the
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     s1 = product.getId();
 
                     mdToast = MDToast.makeText(getApplicationContext(), getString(R.string.openmypage) + " " + product.getTitle().toString(),
-                            MDToast.LENGTH_LONG, 0);
+                            MDToast.LENGTH_LONG, MDToast.TYPE_INFO);
                     mdToast.show();
 
                     intent = new Intent(getApplicationContext(), Details.class);
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         getlastreading();
 
                     } else {
-                        mdToast = MDToast.makeText(getApplicationContext(), getString(R.string.check_net), MDToast.LENGTH_SHORT, 0);
+                        mdToast = MDToast.makeText(getApplicationContext(), getString(R.string.check_net), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                         mdToast.show();
                     }
                 }
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             str2 = product.getCate();
             s1 = product.getId();
             mdToast = MDToast.makeText(getApplicationContext(), getString(R.string.resumeread) + " " + product.getTitle().toString(),
-                    MDToast.LENGTH_LONG, 0);
+                    MDToast.LENGTH_LONG, MDToast.TYPE_INFO);
             mdToast.show();
             intent = new Intent(getApplicationContext(), Details.class);
             intent.putExtra("bid", product.getId());
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
             } else {
                 mdToast = MDToast.makeText(getApplicationContext(), getString(R.string.check_net),
-                        MDToast.LENGTH_SHORT, 0);
+                        MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                 mdToast.show();
             }
         } catch (Exception ignored) {

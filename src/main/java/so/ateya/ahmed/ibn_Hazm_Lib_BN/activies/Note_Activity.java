@@ -60,7 +60,7 @@ public class Note_Activity extends AppCompatActivity {
             purchaseManager.startConnection();
             initViews_Tab1();
         }catch (Exception e){
-            mdToast =((MDToast) MDToast.makeText(getApplicationContext(), "سبحان الله وبحمده", MDToast.LENGTH_LONG, 1));
+            mdToast =((MDToast) MDToast.makeText(getApplicationContext(), "سبحان الله وبحمده", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS));
             mdToast.show();
             return;
         }

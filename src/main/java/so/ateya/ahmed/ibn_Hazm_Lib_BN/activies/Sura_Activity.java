@@ -79,7 +79,7 @@ public class Sura_Activity extends AppCompatActivity {
         try {
             mDBHelper = new DatabaseHelper(this);
             recycler_alltabs = findViewById(R.id.recycler_sura);
-            sharedPreferences = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+            sharedPreferences = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             mycounteditor = sharedPreferences.edit();
             purchaseManager = new PurchaseManager(this);
             purchaseManager.startConnection();

@@ -124,7 +124,7 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                             // Only non-premium users are blocked when offline. Premium users open
                             // the details without any network.
                             if (!isPremium && !isConnected) {
-                                mdToast = MDToast.makeText(mContext, mContext.getString(R.string.check_net), MDToast.LENGTH_SHORT, 0);
+                                mdToast = MDToast.makeText(mContext, mContext.getString(R.string.check_net), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             } else {
 
@@ -334,7 +334,7 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                             // text.
                             if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) || description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)) {
 
-                                mdToast = MDToast.makeText(mContext, mContext.getString(R.string.ayahiscopied), MDToast.LENGTH_SHORT, 1);
+                                mdToast = MDToast.makeText(mContext, mContext.getString(R.string.ayahiscopied), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                 mdToast.show();
                             }
                         }
@@ -370,14 +370,14 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                             String note = mynote.getText().toString().trim();
                             try {
                                 if (note.isEmpty()) {
-                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.nonoteadded), MDToast.LENGTH_SHORT, 2);
+                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.nonoteadded), MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING);
                                     mdToast.show();
                                 } else {
                                     // An empty or whitespace-only note is rejected. A saved note
                                     // always gets one trailing space, for example "abc" is stored
                                     // as "abc ".
                                     dbHelper.updatenote(ouryitle, note + " ");
-                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.noteisupdated), MDToast.LENGTH_SHORT, 1);
+                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.noteisupdated), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                     mdToast.show();
                                     hid.dismiss();
                                 }
@@ -395,12 +395,12 @@ public class Note_Adapter extends RecyclerView.Adapter<Note_Adapter.ExampleViewH
                                 // Deletion requires the field to be non-empty. Clearing the text
                                 // and pressing delete does not remove a stored note.
                                 if (note.isEmpty()) {
-                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.notenotfound), MDToast.LENGTH_SHORT, 3);
+                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.notenotfound), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                     mdToast.show();
 
                                 } else {
                                     dbHelper.makeBab_notenull(ouryitle);
-                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.noteisdeleted), MDToast.LENGTH_SHORT, 0);
+                                    mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.noteisdeleted), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                     mdToast.show();
                                     hid.dismiss();
                                 }

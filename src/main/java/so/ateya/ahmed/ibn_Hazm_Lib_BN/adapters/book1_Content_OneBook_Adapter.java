@@ -233,7 +233,7 @@ public class book1_Content_OneBook_Adapter extends RecyclerView.Adapter<book1_Co
                         ClipDescription description = clipboard.getPrimaryClipDescription();
                         if (description != null && (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) || description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML))) {
 
-                            mdToast = MDToast.makeText(v.getContext(), mContext.getString(R.string.ayahiscopied), MDToast.LENGTH_SHORT, 1);
+                            mdToast = MDToast.makeText(v.getContext(), mContext.getString(R.string.ayahiscopied), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                             mdToast.show();
 
                         }

@@ -242,7 +242,7 @@ public class book1_FasalSearch_Adapter extends RecyclerView.Adapter<book1_FasalS
                         // or HTML description.
                         if (description != null && (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) || description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML))) {
 
-                            mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.itscopied) + " " + currentItem.getTitle(), MDToast.LENGTH_SHORT, 1);
+                            mdToast = MDToast.makeText(v.getContext(), "" + mContext.getString(R.string.itscopied) + " " + currentItem.getTitle(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                             mdToast.show();
 
                         }

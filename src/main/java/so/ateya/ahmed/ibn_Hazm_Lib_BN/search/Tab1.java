@@ -95,7 +95,7 @@ public class Tab1 extends Fragment {
 
                             if (result.isEmpty()) {
 
-                                mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.pleaseenter_yourword), MDToast.LENGTH_SHORT, 2);
+                                mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.pleaseenter_yourword), MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING);
 
                                 mdToast.show();
 
@@ -113,11 +113,11 @@ public class Tab1 extends Fragment {
                                 mProductList = mDBHelper.fetchdatabyfilterlist(result);
                                 int cc = mProductList.size();
                                 if (cc > 0) {
-                                    mdToast = MDToast.makeText(rootView.getContext(), "" +getString(R.string.reslutfound) + " " +cc + " "+getString(R.string.searchresult)+" ", MDToast.LENGTH_SHORT, 1);
+                                    mdToast = MDToast.makeText(rootView.getContext(), "" +getString(R.string.reslutfound) + " " +cc + " "+getString(R.string.searchresult)+" ", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                     mdToast.show();
                                 } else {
 
-                                    mdToast = MDToast.makeText(rootView.getContext(), ""+getString(R.string.noresultfound), MDToast.LENGTH_SHORT, 0);
+                                    mdToast = MDToast.makeText(rootView.getContext(), ""+getString(R.string.noresultfound), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
 
                                     mdToast.show();
                                 }

@@ -90,7 +90,7 @@ public class Tab2 extends Fragment {
 
                             if (result.isEmpty()) {
 
-                                mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.pleaseenter_yourword), MDToast.LENGTH_SHORT, 2);
+                                mdToast = MDToast.makeText(rootView.getContext(), "" + getString(R.string.pleaseenter_yourword), MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING);
 
                                 mdToast.show();
 
@@ -106,11 +106,11 @@ public class Tab2 extends Fragment {
                                 mProductList = mDBHelper.Contentsearch(result);
                                 int cc = mProductList.size();
                                 if (cc > 0) {
-                                    mdToast = MDToast.makeText(rootView.getContext(), " عدد الابواب التى تحتوي على كلمة البحث " +cc + " ", MDToast.LENGTH_SHORT, 1);
+                                    mdToast = MDToast.makeText(rootView.getContext(), " عدد الابواب التى تحتوي على كلمة البحث " +cc + " ", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                                     mdToast.show();
                                 } else {
 
-                                    mdToast = MDToast.makeText(rootView.getContext(), ""+getString(R.string.noresultfound), MDToast.LENGTH_SHORT, 0);
+                                    mdToast = MDToast.makeText(rootView.getContext(), ""+getString(R.string.noresultfound), MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
 
                                     mdToast.show();
                                 }
