@@ -219,11 +219,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         closeDatabase();
         return bookitemList;
     }
-    public BookItems getListBookItemssurabyCate(int animal_id) {
+    public BookItems getListBookItemssurabyCate(int sid) {
         BookItems bookitem;
         openDatabase();
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM sura WHERE sid = ? ",
-                new String[]{String.valueOf(animal_id)});
+                new String[]{String.valueOf(sid)});
         cursor.moveToFirst();
         // A sura row with this sid must exist, because the cursor is read without checking it.
         bookitem = new BookItems(cursor.getInt(0), cursor.getString(1),cursor.getInt(2));
@@ -327,11 +327,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns all sura rows whose sfav equals the value. It returns an empty list when none match.
      */
-    public List<BookItems> getRandomBookItems2(int favoorite) {
+    public List<BookItems> getRandomBookItems2(int favorite) {
         List<BookItems> bookitemList = new ArrayList<>();
         openDatabase();
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM sura WHERE sfav = ? ",
-                new String[]{String.valueOf(favoorite)});
+                new String[]{String.valueOf(favorite)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             BookItems bookItems = new BookItems(cursor.getInt(0), cursor.getString(1),cursor.getInt(2));
@@ -344,11 +344,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return bookitemList;
     }
 
-    public List<BookItems> getRandomBookItems3(int favoorite) {
+    public List<BookItems> getRandomBookItems3(int favorite) {
         List<BookItems> bookitemList = new ArrayList<>();
         openDatabase();
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM mybook WHERE fav = ? ",
-                new String[]{String.valueOf(favoorite)});
+                new String[]{String.valueOf(favorite)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             BookItems bookItems = new BookItems(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5),cursor.getInt(6));
@@ -359,11 +359,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         closeDatabase();
         return bookitemList;
     }
-    public BookItems getBookItemsById(int animal_id) {
+    public BookItems getBookItemsById(int id) {
         BookItems bookitem;
         openDatabase();
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM mybook WHERE id = ? ",
-                new String[]{String.valueOf(animal_id)});
+                new String[]{String.valueOf(id)});
         cursor.moveToFirst();
         bookitem = new BookItems(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5),cursor.getInt(6));
         cursor.close();
@@ -382,14 +382,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return bookitem;
     }
     /**
-     * @param : animal_id is the unique id of the row in the Database
+     * @param : id is the unique id of the row in the Database
      * @return : BookItems class that setting and getting the details of the page
      */
-    public BookItems getBookItemsById_Cate(int animal_id, String ANIMAL_CATEGORY) {
+    public BookItems getBookItemsById_Cate(int id, String cate) {
         BookItems bookitem;
         openDatabase();
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM mybook WHERE id = ?  AND cate = ? ",
-                new String[]{String.valueOf(animal_id), ANIMAL_CATEGORY});
+                new String[]{String.valueOf(id), cate});
         // Both the id and the category must match. The category is compared as text.
         cursor.moveToFirst();
         bookitem = new BookItems(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5),cursor.getInt(6));
@@ -474,12 +474,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return bookitem;
     }
 
-    public BookItems getBookItemsfav2(int favoorite) {
+    public BookItems getBookItemsfav2(int favorite) {
         BookItems bookitem;
         openDatabase();
         // Returns the first row with this fav value. Such a row must exist.
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM mybook WHERE fav = ? ",
-                new String[]{String.valueOf(favoorite)});
+                new String[]{String.valueOf(favorite)});
         cursor.moveToFirst();
         bookitem = new BookItems(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5),cursor.getInt(6));
         cursor.close();
@@ -521,11 +521,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    public long updatenote(String name, String japaneseWord ) {
+    public long updatenote(String name, String note ) {
         long result;
         ContentValues cv = new ContentValues();
         // The note is matched by exact title. Every row sharing that title gets the same note.
-        cv.put("note",japaneseWord);
+        cv.put("note",note);
 
         String whereArgs[] = {name};
         openDatabase();
@@ -557,17 +557,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Each row is inserted on its own, with no transaction. The method returns true even if some
      * inserts failed.
      */
-    public boolean addEmployees(List<BookItems> employees) {
+    public boolean addBookItems(List<BookItems> bookItems) {
         openDatabase();
         closeDatabase();
         mDatabase = getWritableDatabase();
 
         // An empty list inserts nothing and still returns true.
-        for (BookItems employee : employees) {
+        for (BookItems bookItem : bookItems) {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("title", employee.getTitle());
-            contentValues.put("details", employee.getDetails());
-            contentValues.put("cate", employee.getCate());
+            contentValues.put("title", bookItem.getTitle());
+            contentValues.put("details", bookItem.getDetails());
+            contentValues.put("cate", bookItem.getCate());
 
             mDatabase
                     .insert("mybook", null, contentValues);
@@ -620,10 +620,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    public long updatepage(String japaneseWord ) {
+    public long updatepage(String pagetitle ) {
         long result;
         ContentValues cv = new ContentValues();
-        cv.put("pagetitle",japaneseWord);
+        cv.put("pagetitle",pagetitle);
 
         // Only the page row with pid 1 is changed. The result is 0 if that row is missing.
         String whereArgs[] = {Integer.toString(1)};
@@ -657,11 +657,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public BookItems getfavbyid(int japanesewordid) {
+    public BookItems getfavbyid(int id) {
         BookItems bookitem = null;
         openDatabase();
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM mybook WHERE id = ? ",
-                new String[]{String.valueOf(japanesewordid)});
+                new String[]{String.valueOf(id)});
 
         cursor.moveToFirst();
 
@@ -674,10 +674,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    public long setBab_Note(int id, String japaneseWord ) {
+    public long setBab_Note(int id, String note ) {
         long result;
         ContentValues cv = new ContentValues();
-        cv.put("note",japaneseWord);
+        cv.put("note",note);
 
         String whereArgs[] = {Integer.toString(id)};
         openDatabase();
@@ -787,17 +787,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         StringBuilder builder = new StringBuilder();
         boolean flag = false;
 
-        ArrayList<BookItems> try2=new ArrayList<>();
-        try2.addAll(books);
         // The flag writes a comma before every id except the first, so the list never starts or
         // ends with a comma.
-        for (int i = 0; i<try2.size();i++){
+        for (int i = 0; i<books.size();i++){
             if (flag) {
                 builder.append(",");
             } else {
                 flag = true;
             }
-            builder.append(try2.get(i).getId());
+            builder.append(books.get(i).getId());
 
         }
         list_of_values = builder.toString();
@@ -807,7 +805,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         // list_of_values is replaced by the ids of booknames before the query is built.
-        list_of_values = getallbooksids(booknames).toString();
+        list_of_values = getallbooksids(booknames);
 
         List<BookItems> bookitemList = new ArrayList<>();
         openDatabase();
@@ -829,7 +827,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public List<BookItems> getListof_MultiBooksfasl(String where, ArrayList<BookItems> booknames)throws SQLException {
 
-        list_of_values = getallbooksids(booknames).toString();
+        list_of_values = getallbooksids(booknames);
 
         List<BookItems> bookitemList= new ArrayList<>();
         openDatabase();
