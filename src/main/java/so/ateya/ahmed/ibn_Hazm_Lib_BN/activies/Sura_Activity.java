@@ -53,13 +53,13 @@ public class Sura_Activity extends AppCompatActivity {
     int mystyle_count = 1;
     int savedListPosition;
     int bg_xml = R.drawable.b3;
-    int snowDensity = 1;
+    int savedStyle = 1;
     SharedPreferences.Editor mycounteditor;
     SharedPreferences sharedPreferences;
     String PREFS_NAME = "myprefcont";
-    String KEY_DENSITY = "mycount";
+    String KEY_STYLE = "mycount";
     private FrameLayout adContainerView;
-    private com.google.android.gms.ads.AdView Go_adView;
+    private com.google.android.gms.ads.AdView adView;
     private PurchaseManager purchaseManager;
 
     /**
@@ -112,7 +112,7 @@ public class Sura_Activity extends AppCompatActivity {
             // If the constructor or startConnection threw earlier, purchaseManager may be null.
             // The resulting exception is swallowed here, and no banner is shown.
             if (!purchaseManager.isPremiumUser()) {
-                MyGoobanrAds();
+                loadBannerAd();
             }
         } catch (Exception e) {
         }
@@ -273,11 +273,11 @@ public class Sura_Activity extends AppCompatActivity {
         try {
             mProductList = mDBHelper.getListBookItemssura();
             // restore the saved list style: 1-5 single column, 6-10 two columns
-            snowDensity = sharedPreferences.getInt(KEY_DENSITY, mystyle_count);
-            if (snowDensity == 1 || snowDensity == 2 || snowDensity == 3 || snowDensity == 4 || snowDensity == 5) {
-                list_for_normal_style(snowDensity);
-            } else if (snowDensity == 6 || snowDensity == 7 || snowDensity == 8 || snowDensity == 9 || snowDensity == 10) {
-                list_for_tree_style(snowDensity);
+            savedStyle = sharedPreferences.getInt(KEY_STYLE, mystyle_count);
+            if (savedStyle == 1 || savedStyle == 2 || savedStyle == 3 || savedStyle == 4 || savedStyle == 5) {
+                list_for_normal_style(savedStyle);
+            } else if (savedStyle == 6 || savedStyle == 7 || savedStyle == 8 || savedStyle == 9 || savedStyle == 10) {
+                list_for_tree_style(savedStyle);
             } else {
                 list_for_normal_style(1);
             }
@@ -414,8 +414,7 @@ public class Sura_Activity extends AppCompatActivity {
     public void moreapp() {
         try {
             Intent intentt = new Intent(Intent.ACTION_VIEW);
-            String car = "https://play.google.com/store/apps/developer?id=Sample+Studio";
-            intentt.setData(Uri.parse(car));
+            intentt.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
             startActivity(intentt);
         } catch (Exception e) {
         }
@@ -455,7 +454,7 @@ public class Sura_Activity extends AppCompatActivity {
             recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
             recycler_alltabs.setAdapter(sub_adapter);
             sub_adapter.notifyDataSetChanged();
-            mycounteditor.putInt(KEY_DENSITY, mystyle);
+            mycounteditor.putInt(KEY_STYLE, mystyle);
             mycounteditor.commit();
         } catch (Exception e) {
         }
@@ -475,7 +474,7 @@ public class Sura_Activity extends AppCompatActivity {
             recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
             recycler_alltabs.setAdapter(sub_adapter);
             sub_adapter.notifyDataSetChanged();
-            mycounteditor.putInt(KEY_DENSITY, mystyle);
+            mycounteditor.putInt(KEY_STYLE, mystyle);
             mycounteditor.commit();
         } catch (Exception e) {
         }
@@ -511,9 +510,9 @@ public class Sura_Activity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void MoveToAnotherActivity(Class<? extends AppCompatActivity> yourClass) {
+    private void MoveToAnotherActivity(Class<? extends AppCompatActivity> targetActivity) {
         try {
-            intent = new Intent(getApplicationContext(), yourClass);
+            intent = new Intent(getApplicationContext(), targetActivity);
             startActivity(intent);
         } catch (Exception e) {
         }
@@ -521,25 +520,25 @@ public class Sura_Activity extends AppCompatActivity {
 
 
 
-    private void MyGoobanrAds() {
+    private void loadBannerAd() {
         // This repeats the premium check so that callers other than onCreate cannot show a banner
         // to premium users.
         if (purchaseManager.isPremiumUser()) return;
         adContainerView = findViewById(R.id.ad_view_container_sura);
-        Go_adView = new com.google.android.gms.ads.AdView(this);
-        Go_adView.setAdUnitId(getString(R.string.banner));
+        adView = new com.google.android.gms.ads.AdView(this);
+        adView.setAdUnitId(getString(R.string.banner));
         // Existing children are cleared so the container never holds more than one banner.
         adContainerView.removeAllViews();
-        adContainerView.addView(Go_adView);
+        adContainerView.addView(adView);
         AdSize adSize = getAdSize();
-        Go_adView.setAdSize(adSize);
+        adView.setAdSize(adSize);
         Bundle extras = new Bundle();
         // This extra asks AdMob for a collapsible banner anchored to the bottom edge.
         extras.putString("collapsible", "bottom");
         adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        Go_adView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
     private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();

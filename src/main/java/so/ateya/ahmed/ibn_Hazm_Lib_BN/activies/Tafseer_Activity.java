@@ -55,11 +55,11 @@ public class Tafseer_Activity extends AppCompatActivity {
     static String sura_type = "";
     static int sura_ayah=7;
 
-    int mystyle_count=1,snowDensity=1;
+    int mystyle_count=1,savedStyle=1;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor mycounteditor;
     String PREFS_NAME = "myprefcont2";
-    String KEY_DENSITY = "mycount2";
+    String KEY_STYLE = "mycount2";
 
     RecyclerView recycler_alltabs;
     Tafseer_Adapter sub_adapter;
@@ -210,9 +210,9 @@ public class Tafseer_Activity extends AppCompatActivity {
             // This list is replaced right away by list_for_color_style, which queries the database
             // again.
             mProductList = mDBHelper.getBookItemsByCate("" + myid);
-            snowDensity = sharedPreferences.getInt(KEY_DENSITY, mystyle_count);
-            if (snowDensity == 1 || snowDensity == 2 || snowDensity == 3 || snowDensity == 4 || snowDensity == 5){
-                list_for_color_style(snowDensity);
+            savedStyle = sharedPreferences.getInt(KEY_STYLE, mystyle_count);
+            if (savedStyle == 1 || savedStyle == 2 || savedStyle == 3 || savedStyle == 4 || savedStyle == 5){
+                list_for_color_style(savedStyle);
             }else {
                 list_for_color_style(1);
             }
@@ -246,7 +246,7 @@ public class Tafseer_Activity extends AppCompatActivity {
                             mProductList = mDBHelper.getBookItemsByCate("" + myid);
                             // This replacement adapter is never given the interstitial ad, because
                             // only onAdLoaded passes the ad to sub_adapter.
-                            sub_adapter = new Tafseer_Adapter(Tafseer_Activity.this, mProductList, main_title, myid,sharedPreferences.getInt(KEY_DENSITY, mystyle_count),purchaseManager);
+                            sub_adapter = new Tafseer_Adapter(Tafseer_Activity.this, mProductList, main_title, myid,sharedPreferences.getInt(KEY_STYLE, mystyle_count),purchaseManager);
                             recycler_alltabs.setHasFixedSize(true);
                             recycler_alltabs.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                             recycler_alltabs.setItemAnimator(new DefaultItemAnimator());
@@ -500,7 +500,7 @@ public class Tafseer_Activity extends AppCompatActivity {
             recycler_alltabs.setAdapter(sub_adapter);
             sub_adapter.notifyDataSetChanged();
 
-            mycounteditor.putInt(KEY_DENSITY, mycolor_key);
+            mycounteditor.putInt(KEY_STYLE, mycolor_key);
             // commit writes synchronously, so the style is on disk before the dialog closes.
             mycounteditor.commit();
 
