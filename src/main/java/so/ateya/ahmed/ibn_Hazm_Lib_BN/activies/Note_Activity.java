@@ -40,7 +40,7 @@ public class Note_Activity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     AdRequest adRequest;
     RelativeLayout rel_sura;
-    String ouryitle=" ";
+    String noteTitle=" ";
     private PurchaseManager purchaseManager;
     /**
      * The locale is applied in the constructor, before onCreate inflates any layout.
@@ -60,7 +60,7 @@ public class Note_Activity extends AppCompatActivity {
             purchaseManager.startConnection();
             initViews_Tab1();
         }catch (Exception e){
-            mdToast =((MDToast) MDToast.makeText(getApplicationContext(), "سبحان الله وبحمده", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS));
+            mdToast = MDToast.makeText(getApplicationContext(), "سبحان الله وبحمده", MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS);
             mdToast.show();
             return;
         }
@@ -137,8 +137,8 @@ public class Note_Activity extends AppCompatActivity {
                                     for (int position : reverseSortedPositions) {
                                          // The title is the key for clearing the note in the
                                          // database, so it is read before the row leaves the list.
-                                         ouryitle=mProductList.get(position).getTitle().toString();
-                                        mDBHelper.makeBab_notenull(ouryitle);
+                                         noteTitle=mProductList.get(position).getTitle().toString();
+                                        mDBHelper.makeBab_notenull(noteTitle);
                                         mProductList.remove(position);
                                         sub_adapter.notifyItemRemoved(position);
                                         totalsearch = mProductList.size();
@@ -157,8 +157,8 @@ public class Note_Activity extends AppCompatActivity {
                                     // Same steps as the left swipe: both directions clear the
                                     // note.
                                     for (int position : reverseSortedPositions) {
-                                         ouryitle=mProductList.get(position).getTitle().toString();
-                                        mDBHelper.makeBab_notenull(ouryitle);
+                                         noteTitle=mProductList.get(position).getTitle().toString();
+                                        mDBHelper.makeBab_notenull(noteTitle);
                                         mProductList.remove(position);
                                         sub_adapter.notifyItemRemoved(position);
                                         totalsearch = mProductList.size();
